@@ -929,7 +929,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 addActor(btnMatarZombi);
                 Label.LabelStyle style = new Label.LabelStyle();
                 style.font = getFont("stroke.fnt");
-                style.font.scale(0.5f);
+                style.font.getData().scale(0.5f);
                 style.fontColor = Color.RED;
 
                 mensajeDerrota = new Label("You Died",style);
@@ -961,7 +961,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 if(esCorrecto){
                     Label.LabelStyle style = new Label.LabelStyle();
                     style.font = getFont("font.fnt");
-                    style.font.scale(0.5f);
+                    style.font.getData().scale(0.5f);
 
                     // A new countdown label is built on each entry while the code is correct. It
                     // counts down only while esCorrecto holds and shows the whole seconds
