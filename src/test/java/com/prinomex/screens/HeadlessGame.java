@@ -5,7 +5,6 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.prinomex.MyGame;
 import com.prinomex.Statics;
@@ -67,10 +66,6 @@ class HeadlessGame extends HeadlessApplication {
         stage.touchDown((int) screen.x, (int) screen.y, 0, 0);
         stage.touchUp((int) screen.x, (int) screen.y, 0, 0);
         play(FRAME);
-    }
-
-    void tap(Actor actor) {
-        tap(actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
     }
 
     // A field of the level, or one reached from it field by field: ("scnCode", "password").

@@ -242,17 +242,14 @@ public class Level5Test {
         assertFalse(game.<Boolean>get("limpiarVidrio"));
         wipe(1);
         assertNull(game.<Item>get("itemPanioHumedo").getStage());
-        tap(RIGHT);
-        assertTrue(visible("scnLateral", "regVentanaLimpia_Principal"));
-        tap(RIGHT);
-        tap(410, 366);
-        tap(488, 350);
-        tap(488, 350);
+        flipTheSwitch();
         assertEquals("scnVidrio", game.showing());
         use("itemLuminol", 484, 367);
         assertTrue(visible("scnVidrio", "regClaveLuminol"));
         assertTrue(game.<Boolean>get("esClave"));
         assertNull(game.<Item>get("itemLuminol").getStage());
+        tap(BACK);
+        assertTrue(visible("scnLateral", "regVentanaLimpia_Principal"));
     }
 
     @Test
@@ -438,14 +435,19 @@ public class Level5Test {
         takeTheFreeItems();
         makeTheDampCloth();
         wipe(8);
+        flipTheSwitch();
+        use("itemLuminol", 484, 367);
+        tap(BACK);
+        tap(LEFT);
+    }
+
+    // From scnPrincipal: flips the switch in scnInterruptor, which leads to the glass.
+    private void flipTheSwitch() {
         tap(RIGHT);
         tap(RIGHT);
         tap(410, 366);
         tap(488, 350);
         tap(488, 350);
-        use("itemLuminol", 484, 367);
-        tap(BACK);
-        tap(LEFT);
     }
 
     // From scnPrincipal: sets 4197 on the code panel and comes back to the zombie.
