@@ -888,6 +888,9 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                                     // The fourth stab wins. The counter belongs to the scene and
                                     // is never reset, so stabs add up across visits.
                                     if (i == 4){
+                                        // Clearing the flag stops the countdown and keeps the chase
+                                        // from starting again on the next entry.
+                                        esCorrecto = false;
 
                                         // Removing the zombie's actions cancels the pending grow
                                         // timer before it completes. In scene2d a cleared temporal
@@ -958,12 +961,14 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
                 if(sinCadena)regCajaCadena_Principal.setVisible(false);
 
-                if(esCorrecto){
+                // The chase starts on the first entry while the code is correct; later entries
+                // find it running.
+                if(esCorrecto && contador == null){
                     Label.LabelStyle style = new Label.LabelStyle();
                     style.font = getFont("font.fnt");
                     style.font.getData().scale(0.5f);
 
-                    // A new countdown label is built on each entry while the code is correct. It
+                    // The countdown label is built once, when the chase starts. It
                     // counts down only while esCorrecto holds and shows the whole seconds
                     // truncated, so 4.7 remaining displays as 4.
                     contador = new Label("0",style){

@@ -148,6 +148,8 @@ public class Level5Test {
         startTheChase();
         assertTrue(visible("scnPrincipal", "regZombi"));
         assertTrue(visible("scnPrincipal", "alertaRoja"));
+        go(RIGHT, "scnLateral");
+        go(LEFT, "scnPrincipal");
         game.play(2.5f);
         assertEquals("2", game.<Label>get("scnPrincipal", "contador").getText().toString());
         game.play(4.5f);
@@ -272,6 +274,11 @@ public class Level5Test {
         game.play(1.2f);
         assertFalse(visible("scnPrincipal", "regZombi"));
         assertFalse(visible("scnPrincipal", "alertaRoja"));
+        assertFalse(game.<Boolean>get("esCorrecto"));
+        go(RIGHT, "scnLateral");
+        go(LEFT, "scnPrincipal");
+        game.play(6);
+        assertFalse(visible("scnPrincipal", "mensajeDerrota"));
         tap(332, 353);
         assertTrue(game.exited);
     }
