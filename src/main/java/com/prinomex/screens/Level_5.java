@@ -351,7 +351,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             ActionButton btnAbrirCaja;
             @Override
             public void onCreateScene() {
-                regCajaAbierta = new RegionActor(getLvlTexture("regCajaAbierta.jpg"),127,157,false);
+                regCajaAbierta = new RegionActor(getLvlTexture("regCajaAbierta.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
                 catchLuminol = new RegionActor(getLvlTexture("catchLuminol.jpg"),436,217,false);
                 catchSerrucho = new RegionActor(getLvlTexture("catchSerrucho.jpg"),436,217,false);
                 btnAbrirCaja = new ActionButton(417,247,230){
@@ -478,8 +478,8 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
             @Override
             public void onCreateScene() {
-                regCajaFuerte = new RegionActor(getLvlTexture("regCajaFuerte.jpg"),127,157,false);
-                regCajaFuerteAbierta = new RegionActor(getLvlTexture("regCajaFuerteAbierta.jpg"),127,157,false);
+                regCajaFuerte = new RegionActor(getLvlTexture("regCajaFuerte.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
+                regCajaFuerteAbierta = new RegionActor(getLvlTexture("regCajaFuerteAbierta.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
                 catchBisturi = new RegionActor(getLvlTexture("catchBisturi.jpg"),456,315,false);
                 btnFuerte = new ActionButton(465,290,150){
                     @Override
@@ -787,7 +787,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             public void onCreateScene() {
                 regLataAzul = new RegionActor(getLvlTexture("regLataAzul.png"),418,452);
                 catchLataAzul = new RegionActor(getLvlTexture("catchLataAzul.png"),418,246,false);
-                regMesaCajaAbierta = new RegionActor(getLvlTexture("regMesaCajaAbierta.jpg"),127,157,false);
+                regMesaCajaAbierta = new RegionActor(getLvlTexture("regMesaCajaAbierta.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
                 btnCaja = new ActionButton(480,402,150){
                     @Override
                     public void onTouchDown() {
@@ -848,7 +848,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                 regCajaCadena_Principal = new RegionActor(getLvlTexture("regCajaCadena_Principal.jpg"),587,158);
                 regPuerta_Principal = new RegionActor(getLvlTexture("regPuerta_Principal.jpg"),252,188,false);
                 regZombi = new RegionActor(getLvlTexture("regZombi.png"),443,229,80,224,false);
-                alertaRoja = new RegionActor(Statics.REG_ROJO,127,157,741,409);
+                alertaRoja = new RegionActor(Statics.REG_ROJO,Statics.SCENE_X,Statics.SCENE_Y,Statics.SCENE_WIDTH,Statics.SCENE_HEIGHT);
 
                 AlphaAction aparecer = new AlphaAction();
 
@@ -1135,10 +1135,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             public void onCreateScene() {
                 // Starts visible but fully transparent, so each wipe can fade it in by changing
                 // only the alpha.
-                regVidrioLimpio = new RegionActor(getLvlTexture("regVidrioLimpio.jpg"),127,157,true);
+                regVidrioLimpio = new RegionActor(getLvlTexture("regVidrioLimpio.jpg"),Statics.SCENE_X,Statics.SCENE_Y,true);
                 regVidrioLimpio.setColor(1,1,1,0);
-                regVidrioOscuro = new RegionActor(getLvlTexture("regVidrioOscuro.jpg"),127,157,false);
-                regClaveLuminol = new RegionActor(getLvlTexture("regClaveLuminol.jpg"),127,157,false);
+                regVidrioOscuro = new RegionActor(getLvlTexture("regVidrioOscuro.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
+                regClaveLuminol = new RegionActor(getLvlTexture("regClaveLuminol.jpg"),Statics.SCENE_X,Statics.SCENE_Y,false);
 
                 btnLimpiador = new ActionButton(389,272,190){
                     @Override
