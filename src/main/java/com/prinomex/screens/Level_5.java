@@ -820,7 +820,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
             AccessTo acsCode, acsEstanteDerecha, acsStante, acsCajita;
 
 
-            int i = 0;
+            int golpes = 0;
 
             Label contador, mensajeDerrota;
             float tiempoLimite = 5;
@@ -883,11 +883,11 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                                     btnMatarZombi.getY() + (btnMatarZombi.getHeight()/2)) {
                                 @Override
                                 public void onArrival(){
-                                    i++;
+                                    golpes++;
                                     playSound("stab.mp3");
                                     // The fourth stab wins. The counter belongs to the scene and
                                     // is never reset, so stabs add up across visits.
-                                    if (i == 4){
+                                    if (golpes == 4){
                                         // Clearing the flag stops the countdown and keeps the chase
                                         // from starting again on the next entry.
                                         esCorrecto = false;
@@ -1130,7 +1130,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
         scnVidrio = new Scene(this, getLvlTexture("scnVidrio.jpg")){
             ActionButton btnLimpiador, btnLuminol;
             RegionActor regVidrioLimpio, regVidrioOscuro, regClaveLuminol;
-            int i  =0;
+            int limpiezas  =0;
             @Override
             public void onCreateScene() {
                 // Starts visible but fully transparent, so each wipe can fade it in by changing
@@ -1152,9 +1152,9 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                                     // eighth wipe reaches 1.0 and finishes the glass. The counter
                                     // is a scene field and is not reset on entry, so wipes add up
                                     // across visits.
-                                    i++;
-                                    regVidrioLimpio.setColor(1,1,1,i*0.125f);
-                                    if(i == 8){
+                                    limpiezas++;
+                                    regVidrioLimpio.setColor(1,1,1,limpiezas*0.125f);
+                                    if(limpiezas == 8){
                                         // The damp cloth is used up once the glass is clean. This
                                         // also enables the switch in scnInterruptor, the clean
                                         // window in scnLateral and the luminol button here.
